@@ -64,7 +64,7 @@ class MainActivity : AppCompatActivity() {
     @SuppressLint("UseCompatLoadingForDrawables")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        changeStatusBarColor(this, R.color.background_dark)
+        changeStatusBarColor(R.color.background_dark)
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
         context = this

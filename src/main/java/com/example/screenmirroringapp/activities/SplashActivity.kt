@@ -25,7 +25,7 @@ class SplashActivity : AppCompatActivity() {
         )
         context = this
         setTheme(R.style.Theme_ScreenMirroringApp)
-        changeStatusBarColor(activity, R.color.background_dark)
+        activity.changeStatusBarColor(R.color.background_dark)
         prefsUtils = PrefsUtils(activity)
 
         // loadAds looks up bannerView by id, so it must run after the content view is set above.

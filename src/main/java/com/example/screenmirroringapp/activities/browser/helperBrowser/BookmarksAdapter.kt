@@ -29,9 +29,8 @@ class BookmarksAdapter(private val list: ArrayList<BookmarksTableModel>, private
             listener?.onClick(position)
         }
 
-        // Delete clicks only read the listener; nothing is dispatched.
         holder.delete.setOnClickListener {
-            listener
+            listener?.onClick(position, delete = true)
         }
 
     }

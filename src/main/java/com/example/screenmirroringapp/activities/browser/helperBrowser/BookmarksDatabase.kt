@@ -5,7 +5,7 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 
-@Database(entities = [BookmarksTableModel::class], version = 1, exportSchema = false)
+@Database(entities = [BookmarksTableModel::class, HistoryTableModel::class], version = 1, exportSchema = false)
 abstract class BookmarksDatabase : RoomDatabase() {
     abstract fun bookmarksDao(): DAOAccess
 

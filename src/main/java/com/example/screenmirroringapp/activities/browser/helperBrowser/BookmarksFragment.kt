@@ -12,6 +12,7 @@ import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import com.example.screenmirroringapp.R
 import com.example.screenmirroringapp.activities.browser.WebActivity
+import com.example.screenmirroringapp.utils.lifecycleActivity
 import com.garbenia.cast_to_tv_chrome_cast.activities.modules.home.RecyclerViewItemClickListener
 
 class BookmarksFragment : Fragment(), RecyclerViewItemClickListener {
@@ -74,7 +75,7 @@ class BookmarksFragment : Fragment(), RecyclerViewItemClickListener {
         }
         else {
             val bundle = Bundle()
-            bundle.putString("textUrl", item.title)
+            bundle.putString("textUrl", item.desc)
 
             val navController =
                 Navigation.findNavController(requireActivity(), R.id.mainWebFragment)

@@ -18,6 +18,7 @@ import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.mediarouter.app.MediaRouteButton
 import androidx.mediarouter.media.MediaControlIntent
 import androidx.mediarouter.media.MediaRouter
 import androidx.navigation.Navigation
@@ -50,7 +51,7 @@ class MainFragment : Fragment(), RecyclerViewItemClickListener {
     private var mCastContext: CastContext? = null
     private var remoteMediaClient: RemoteMediaClient? = null
 
-    private val webServerController = WebServerController(MainApplication.applicationContext)
+    private val webServerController = WebServerController(MainApplication.ApplicationContext)
     private val readAccessPermission = 101
 
 
@@ -76,6 +77,8 @@ class MainFragment : Fragment(), RecyclerViewItemClickListener {
                 requireContext(),
                 requireView().findViewById(R.id.media_route_button)
             )
+            requireView().findViewById<MediaRouteButton>(R.id.media_route_button).dialogFactory =
+                ChromecastRouteDialogFactory()
             mCastContext = CastContext.getSharedInstance(requireContext())
 
         }
@@ -210,10 +213,13 @@ class MainFragment : Fragment(), RecyclerViewItemClickListener {
             false
         )
 
+        remoteMediaClient = mCastContext?.sessionManager?.currentCastSession?.remoteMediaClient
         loadRemoteMedia(1, true)
 
-        Toast.makeText(requireContext(), "Cast Session not started", Toast.LENGTH_SHORT)
-            .show()
+        if (remoteMediaClient == null) {
+            Toast.makeText(requireContext(), "Cast Session not started", Toast.LENGTH_SHORT)
+                .show()
+        }
 
 
     }

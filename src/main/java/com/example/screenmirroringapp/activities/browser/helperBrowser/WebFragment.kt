@@ -16,6 +16,7 @@ import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import com.example.screenmirroringapp.R
 import com.example.screenmirroringapp.activities.browser.WebActivity
+import com.example.screenmirroringapp.utils.lifecycleActivity
 import com.garbenia.cast_to_tv_chrome_cast.activities.modules.home.RecyclerViewItemClickListener
 import com.garbenia.cast_to_tv_chrome_cast.activities.modules.web.QuickAdapter
 

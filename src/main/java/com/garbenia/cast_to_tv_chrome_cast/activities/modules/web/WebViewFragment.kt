@@ -39,6 +39,7 @@ import androidx.navigation.Navigation
 
 import com.example.screenmirroringapp.R
 import com.example.screenmirroringapp.activities.browser.WebActivity
+import com.example.screenmirroringapp.utils.lifecycleActivity
 import com.example.screenmirroringapp.activities.browser.helperBrowser.AppUtils
 import com.example.screenmirroringapp.activities.browser.helperBrowser.BookmarksTableModel
 import com.example.screenmirroringapp.activities.browser.helperBrowser.BookmarksVM

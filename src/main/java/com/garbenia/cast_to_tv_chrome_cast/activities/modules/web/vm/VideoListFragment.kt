@@ -12,6 +12,7 @@ import com.example.screenmirroringapp.activities.browser.helperBrowser.ExpandedC
 import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaLoadRequestData
 import com.google.android.gms.cast.MediaMetadata
+import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import com.garbenia.cast_to_tv_chrome_cast.activities.modules.home.RecyclerViewItemClickListener
 import com.garbenia.cast_to_tv_chrome_cast.activities.modules.web.VideoModelClass
@@ -76,6 +77,8 @@ class VideoListFragment : Fragment(),
                 .setStreamDuration(59492000L).build()
 
         // The request always autoplays from time 0, whatever arguments are passed.
+        remoteMediaClient =
+            CastContext.getSharedInstance(requireContext()).sessionManager.currentCastSession?.remoteMediaClient
         loadRemoteMedia(1, true)
     }
 
