@@ -42,7 +42,7 @@ class BrowserTest {
         activity.supportFragmentManager.findFragmentById(R.id.mainWebFragment)!!
             .childFragmentManager.primaryNavigationFragment as WebViewFragment
 
-    private fun bottomBar(item: Int) {
+    fun bottomBar(item: Int) {
         activity.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = item
         idle()
     }
