@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class BrowserTest {
-    val activity: WebActivity = Robolectric.buildActivity(WebActivity::class.java).setup().get()
+    val activity: WebActivity = newMediaRouter().let { Robolectric.buildActivity(WebActivity::class.java).setup().get() }
     private val nav = activity.findNavController(R.id.mainWebFragment)
     private val webView get() = activity.findViewById<WebView>(R.id.webView)
     private val dao get() = BookmarksDatabase.getDataseClient(activity).bookmarksDao()

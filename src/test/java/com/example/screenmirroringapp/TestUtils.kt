@@ -2,6 +2,8 @@ package com.example.screenmirroringapp
 
 import android.os.Looper
 import android.view.View
+import androidx.mediarouter.media.MediaRouter
+import com.google.android.gms.cast.framework.CastContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.fail
@@ -29,3 +31,13 @@ fun View.withText(text: String): View {
 
 /** Runs f where Room allows it: off the main thread. */
 fun <T> offMain(f: () -> T): T = runBlocking(Dispatchers.IO) { f() }
+
+/**
+ * Robolectric gives each test a new application and clears the framework's media router, but
+ * androidx's MediaRouter and the cast context are process-wide: start both anew for this test.
+ */
+fun newMediaRouter() {
+    for ((type, field) in listOf(MediaRouter::class.java to "sGlobal", CastContext::class.java to "instance")) {
+        type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+    }
+}
