@@ -4,14 +4,13 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingComponent
-import androidx.databinding.ViewDataBinding
 import androidx.drawerlayout.widget.DrawerLayout
 import com.example.screenmirroringapp.R
 import com.google.android.material.button.MaterialButton
 
 /** What the data-binding compiler would generate for activity_main.xml (written by hand here). */
 class ActivityMainBinding(bindingComponent: DataBindingComponent?, root: View) :
-    ViewDataBinding(bindingComponent, root, 0) {
+    LayoutBinding(bindingComponent, root) {
 
     val drawer: DrawerLayout = root.findViewById(R.id.drawer)
     val lyToolbar: Toolbar = root.findViewById(R.id.lyToolbar)
@@ -19,14 +18,4 @@ class ActivityMainBinding(bindingComponent: DataBindingComponent?, root: View) :
     val btnShareMain: MaterialButton = root.findViewById(R.id.btnShareMain)
     val btnInfo: MaterialButton = root.findViewById(R.id.btnInfo)
     val btnBrowser: MaterialButton = root.findViewById(R.id.btnBrowser)
-
-    init {
-        setRootTag(root)
-    }
-
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
-    override fun setVariable(variableId: Int, value: Any?): Boolean = false
-    override fun executeBindings() {}
-    override fun invalidateAll() {}
-    override fun hasPendingBindings(): Boolean = false
 }
