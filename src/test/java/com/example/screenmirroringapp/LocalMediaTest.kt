@@ -76,8 +76,9 @@ class LocalMediaTest {
 
     /** Taps a browse button and waits for the list it loads; returns the rows' views. */
     fun browse(button: Int, count: Int): List<View> {
+        val shown = rows.adapter
         activity.findViewById<View>(button).performClick()
-        idleUntil("$count rows") { rows.adapter?.itemCount == count && rows.childCount == count }
+        idleUntil("$count new rows") { rows.adapter !== shown && rows.adapter!!.itemCount == count && rows.childCount == count }
         return (0 until count).map { rows.getChildAt(it) }
     }
 
