@@ -136,8 +136,9 @@ class MainActivityTest {
         assertEquals(Constants.ADMOB, prefs.getFromPrefsWithDefault(Constants.ADS_TYPE, "none"))
         assertEquals(Constants.ADMOB, Utils.checkLastAdType(prefs))
 
-        prefs.saveToPrefs(Constants.ADS_TYPE, Constants.FB)
+        prefs.saveToPrefs(Constants.ADS_TYPE, "unknown")
         Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertEquals("unknown", prefs.getFromPrefsWithDefault(Constants.ADS_TYPE, Constants.ADMOB))
         assertEquals(Constants.FB, Utils.checkLastAdType(prefs))
         assertEquals(Constants.FB, Utils.checkLastAdTypeBanner(prefs))
     }

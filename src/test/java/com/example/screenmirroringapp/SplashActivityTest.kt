@@ -4,6 +4,9 @@ import android.os.Looper
 import com.example.screenmirroringapp.activities.MainActivity
 import com.example.screenmirroringapp.activities.MainApplication
 import com.example.screenmirroringapp.activities.SplashActivity
+import com.example.screenmirroringapp.utils.Constants
+import com.example.screenmirroringapp.utils.PrefsUtils
+import com.example.screenmirroringapp.utils.Utils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,6 +37,7 @@ class SplashActivityTest {
 
         looper.idleFor(Duration.ofMillis(1999))
         assertNull(shadowOf(splash).nextStartedActivity)
+        assertEquals(Constants.ADMOB, Utils.checkLastAdType(PrefsUtils(app))) // no ad type stored yet
         looper.idleFor(Duration.ofMillis(1))
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         looper.idleFor(Duration.ofMillis(999))
