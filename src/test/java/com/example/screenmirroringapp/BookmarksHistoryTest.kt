@@ -30,7 +30,7 @@ class BookmarksHistoryTest {
         idleUntil("a row showing $text") {
             val rows = activity.findViewById<RecyclerView>(list) ?: return@idleUntil false
             found = (0 until rows.childCount).map { rows.getChildAt(it) }
-                .firstOrNull { it.findViewById<TextView>(tv).text == text }
+                .firstOrNull { it.findViewById<TextView>(tv)?.text == text }
             found != null
         }
         return found!!
@@ -42,7 +42,8 @@ class BookmarksHistoryTest {
         assertEquals(url, shadowOf(activity.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
     }
 
-    private fun count(list: Int) = activity.findViewById<RecyclerView>(list).adapter!!.itemCount
+    /** The list's item count, null while the list or its adapter isn't there yet. */
+    private fun count(list: Int) = activity.findViewById<RecyclerView>(list)?.adapter?.itemCount
 
     @Test
     fun bookmarkedPageIsListedOpensAndIsDeleted() {

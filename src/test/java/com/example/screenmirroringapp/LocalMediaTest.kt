@@ -72,14 +72,17 @@ class LocalMediaTest {
         newMediaRouter()
         Robolectric.buildActivity(BaseActivity::class.java).setup().get()
     }
-    private val rows get() = activity.findViewById<RecyclerView>(R.id.rcv)
+    private val rows: RecyclerView? get() = activity.findViewById(R.id.rcv)
 
     /** Taps a browse button and waits for the list it loads; returns the rows' views. */
     fun browse(button: Int, count: Int): List<View> {
-        val shown = rows.adapter
+        val shown = rows?.adapter
         activity.findViewById<View>(button).performClick()
-        idleUntil("$count new rows") { rows.adapter !== shown && rows.adapter!!.itemCount == count && rows.childCount == count }
-        return (0 until count).map { rows.getChildAt(it) }
+        idleUntil("$count new rows") {
+            val adapter = rows?.adapter
+            adapter != null && adapter !== shown && adapter.itemCount == count && rows?.childCount == count
+        }
+        return (0 until count).map { rows!!.getChildAt(it) }
     }
 
     @Test
