@@ -12,7 +12,7 @@ import com.example.screenmirroringapp.R
 import com.garbenia.cast_to_tv_chrome_cast.activities.modules.home.RecyclerViewItemClickListener
 
 /**
- * Lists history URLs; every click it reports comes from history (fromHistory = true).
+ * Lists history URLs; each click it reports carries the fromHistory flag that its caller gave.
  */
 class HistoryAdapter(
     private val list: ArrayList<HistoryTableModel>,
@@ -29,10 +29,10 @@ class HistoryAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.url.text = list[position].url
         holder.layout.setOnClickListener {
-            listener?.onClick(position, fromHistory = true)
+            listener?.onClick(position, fromHistory = fromHistory)
         }
         holder.delete.setOnClickListener {
-            listener?.onClick(position, delete = true, fromHistory = true)
+            listener?.onClick(position, delete = true, fromHistory = fromHistory)
         }
     }
 
