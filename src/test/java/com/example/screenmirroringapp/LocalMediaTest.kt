@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Context
+import android.content.pm.PackageManager
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
@@ -107,7 +108,13 @@ class LocalMediaTest {
         assertEquals(requested, shadowOf(activity).lastRequestedPermission)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
-        assertTrue(requested !== shadowOf(activity).lastRequestedPermission)
+        val asked = shadowOf(activity).lastRequestedPermission
+        assertTrue(requested !== asked)
+
+        // The user grants it in the system prompt: the images that were asked for are listed.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        idleUntil("2 rows") { rows?.adapter?.itemCount == 2 }
     }
 
     @Test

@@ -19,12 +19,12 @@ class SplashActivity : AppCompatActivity() {
     lateinit var prefsUtils: PrefsUtils
     lateinit var context: Context
     override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(R.style.Theme_ScreenMirroringApp)
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(
             this, R.layout.activity_splash
         )
         context = this
-        setTheme(R.style.Theme_ScreenMirroringApp)
         activity.changeStatusBarColor(R.color.background_dark)
         prefsUtils = PrefsUtils(activity)
 

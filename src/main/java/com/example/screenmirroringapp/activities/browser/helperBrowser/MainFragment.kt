@@ -166,7 +166,7 @@ class MainFragment : Fragment(), RecyclerViewItemClickListener {
             showAlertDialog(getString(R.string.title_permission_needed),
                 rationale,
                 { _, _ ->
-                    ActivityCompat.requestPermissions(requireActivity(), arrayOf(permission), requestCode)
+                    requestPermissions(arrayOf(permission), requestCode)
                 },
                 getString(R.string.label_ok),
                 { dialog, _ ->
@@ -174,9 +174,16 @@ class MainFragment : Fragment(), RecyclerViewItemClickListener {
                 },
                 getString(R.string.label_cancel))
         } else {
-            // The request goes through the activity, so the result reaches the activity's
-            // onRequestPermissionsResult under request code readAccessPermission (101).
-            ActivityCompat.requestPermissions(requireActivity(), arrayOf(permission), requestCode)
+            // The request goes through this fragment, so the result reaches its
+            // onRequestPermissionsResult below under request code readAccessPermission (101).
+            requestPermissions(arrayOf(permission), requestCode)
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == readAccessPermission && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
+            readFile()
         }
     }
 

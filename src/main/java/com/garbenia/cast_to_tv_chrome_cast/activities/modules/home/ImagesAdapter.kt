@@ -37,9 +37,11 @@ class ImagesAdapter(private val list: ArrayList<MediaDataModel>, private var con
         fun bind(model: MediaDataModel, context: Context) {
 
             val file = File(model.path)
-            // A path with no file on disk skips the image load.
+            // A path with no file on disk skips the image load and clears what the row showed.
             if (file.exists()) {
                 Glide.with(context).load(Uri.fromFile(file)).into(ivPicVideo)
+            } else {
+                Glide.with(context).clear(ivPicVideo)
             }
 
         }
@@ -53,6 +55,8 @@ class ImagesAdapter(private val list: ArrayList<MediaDataModel>, private var con
             val file = File(model.path)
             if (file.exists()) {
                 title.text = model.title
+            } else {
+                title.text = ""
             }
         }
     }

@@ -319,7 +319,8 @@ class WebViewFragment : Fragment() {
     }
     private fun searchOrLoad(url: String) {
         if (Patterns.WEB_URL.matcher(url.lowercase(Locale.getDefault())).matches()) {
-            if (!url.contains("http://") && !url.contains("https://")) {
+            val lowercaseUrl = url.lowercase(Locale.getDefault())
+            if (!lowercaseUrl.startsWith("http://") && !lowercaseUrl.startsWith("https://")) {
                 this.title=""
                 this.url="http://$url"
                 requireView().findViewById<WebView>(R.id.webView).loadUrl("http://$url")
