@@ -319,8 +319,7 @@ class WebViewFragment : Fragment() {
     }
     private fun searchOrLoad(url: String) {
         if (Patterns.WEB_URL.matcher(url.lowercase(Locale.getDefault())).matches()) {
-            val lowercaseUrl = url.lowercase(Locale.getDefault())
-            if (!lowercaseUrl.startsWith("http://") && !lowercaseUrl.startsWith("https://")) {
+            if (!url.startsWith("http://", ignoreCase = true) && !url.startsWith("https://", ignoreCase = true)) {
                 this.title=""
                 this.url="http://$url"
                 requireView().findViewById<WebView>(R.id.webView).loadUrl("http://$url")
