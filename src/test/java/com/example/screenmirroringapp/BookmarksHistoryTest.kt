@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class BookmarksHistoryTest {
-    private val db = BookmarksDatabase.getDataseClient(RuntimeEnvironment.getApplication())
+    private val db = BookmarksDatabase.getDatabaseClient(RuntimeEnvironment.getApplication())
         .also { offMain { it.clearAllTables() } }
     private val dao = db.bookmarksDao()
     private val browser = BrowserTest()

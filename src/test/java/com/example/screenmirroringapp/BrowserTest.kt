@@ -29,7 +29,7 @@ class BrowserTest {
     val activity: WebActivity = newMediaRouter().let { Robolectric.buildActivity(WebActivity::class.java).setup().get() }
     private val nav = activity.findNavController(R.id.mainWebFragment)
     private val webView get() = activity.findViewById<WebView>(R.id.webView)
-    private val dao get() = BookmarksDatabase.getDataseClient(activity).bookmarksDao()
+    private val dao get() = BookmarksDatabase.getDatabaseClient(activity).bookmarksDao()
 
     fun search(text: String) {
         val field = activity.findViewById<EditText>(R.id.etSearch)

@@ -13,7 +13,7 @@ abstract class BookmarksDatabase : RoomDatabase() {
         @Volatile
         private var INSTANCE: BookmarksDatabase? = null
 
-        fun getDataseClient(context: Context): BookmarksDatabase {
+        fun getDatabaseClient(context: Context): BookmarksDatabase {
 
             // After the first build, callers return here without locking; @Volatile makes the
             // stored instance visible across threads.

@@ -41,7 +41,7 @@ class BookmarksFragment : Fragment(), RecyclerViewItemClickListener {
 
         // Observing with viewLifecycleOwner ends delivery when the view is destroyed. Each
         // emission replaces the list and builds a fresh adapter.
-        bookmarksVM.getDrinksFromRoom(requireContext()).observe(viewLifecycleOwner, Observer {
+        bookmarksVM.getBookmarksFromRoom(requireContext()).observe(viewLifecycleOwner, Observer {
             list.clear()
             if(it == null)
                 return@Observer

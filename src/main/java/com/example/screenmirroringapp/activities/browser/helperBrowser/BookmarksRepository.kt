@@ -15,13 +15,13 @@ import kotlinx.coroutines.launch
  */
 class BookmarksRepository {
     var bookmarksDatabase: BookmarksDatabase? = null
-    var drinksTableModel = MutableLiveData<ArrayList<BookmarksTableModel>>()
+    var bookmarksTableModel = MutableLiveData<ArrayList<BookmarksTableModel>>()
     var historyTableModel = MutableLiveData<ArrayList<HistoryTableModel>>()
-    var boolean = MutableLiveData<ArrayList<Boolean>>()
+    var historyExists = MutableLiveData<ArrayList<Boolean>>()
 
 
     private fun initializeDB(context: Context): BookmarksDatabase{
-        return BookmarksDatabase.getDataseClient(context)
+        return BookmarksDatabase.getDatabaseClient(context)
     }
 
     fun insertData(context: Context, bookmarksTableModel: BookmarksTableModel){
@@ -35,17 +35,17 @@ class BookmarksRepository {
      * This returns the LiveData at once. Observers receive the bookmark list only after the IO
      * coroutine posts it, and each later call posts to this same holder.
      */
-    fun getDrinksFromRoom(context: Context): LiveData<ArrayList<BookmarksTableModel>>{
+    fun getBookmarksFromRoom(context: Context): LiveData<ArrayList<BookmarksTableModel>>{
         bookmarksDatabase = initializeDB(context)
         CoroutineScope(Dispatchers.IO).launch {
             // postValue is needed because this runs off the main thread. The result is copied into
             // an ArrayList to match the holder's type.
-            drinksTableModel.postValue(
+            bookmarksTableModel.postValue(
                 ArrayList(
                     bookmarksDatabase!!.bookmarksDao().getAll())
             )
         }
-        return drinksTableModel
+        return bookmarksTableModel
     }
 
     fun insertHistoryData(context: Context, historyTableModel: HistoryTableModel){
@@ -72,13 +72,13 @@ class BookmarksRepository {
         CoroutineScope(Dispatchers.IO).launch {
             // This posts whatever exists(url) returns as a list of Boolean. How a match is shown
             // depends on the DAO query.
-            boolean.postValue(
+            historyExists.postValue(
                 ArrayList(
                     bookmarksDatabase!!.bookmarksDao().exists(url)
                 )
             )
         }
-        return boolean
+        return historyExists
     }
 
     fun deleteBookmark(context: Context,model: BookmarksTableModel){

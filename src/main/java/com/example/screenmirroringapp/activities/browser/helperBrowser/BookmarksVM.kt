@@ -16,9 +16,9 @@ class BookmarksVM: ViewModel() {
         repository.insertData(context,bookmarksTableModel)
     }
 
-    fun getDrinksFromRoom(context: Context): LiveData<ArrayList<BookmarksTableModel>> {
+    fun getBookmarksFromRoom(context: Context): LiveData<ArrayList<BookmarksTableModel>> {
         val repository = BookmarksRepository()
-        return repository.getDrinksFromRoom(context)
+        return repository.getBookmarksFromRoom(context)
     }
 
     fun insertHistoryData(context: Context, historyTableModel: HistoryTableModel){

@@ -31,7 +31,7 @@ class ImagesAdapter(private val list: ArrayList<MediaDataModel>, private var con
         const val typeAudio = 1
     }
 
-    class ViewHolder1(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    class ImageVideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val ivPicVideo: ImageView = itemView.findViewById(R.id.ivPicVideo)
 
         fun bind(model: MediaDataModel, context: Context) {
@@ -47,7 +47,7 @@ class ImagesAdapter(private val list: ArrayList<MediaDataModel>, private var con
         }
     }
 
-    class ViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    class AudioViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val title: TextView = itemView.findViewById(R.id.tvTitle)
 
         fun bind(model: MediaDataModel, context: Context) {
@@ -67,13 +67,13 @@ class ImagesAdapter(private val list: ArrayList<MediaDataModel>, private var con
             typeImageVideo -> {
                 val view = LayoutInflater.from(context)
                     .inflate(R.layout.images_item_rows, parent, false)
-                ViewHolder1(view)
+                ImageVideoViewHolder(view)
             }
 
             typeAudio -> {
                 val view = LayoutInflater.from(context)
                     .inflate(R.layout.audio_item_rows, parent, false)
-                ViewHolder2(view)
+                AudioViewHolder(view)
             }
 
             else -> {
@@ -121,7 +121,7 @@ class ImagesAdapter(private val list: ArrayList<MediaDataModel>, private var con
         val currentItem = list[position]
         when (getItemViewType(position)) {
             typeImageVideo -> {
-                (holder as ViewHolder1).bind(currentItem, context)
+                (holder as ImageVideoViewHolder).bind(currentItem, context)
                 // Only thumbnail rows report taps. Audio rows get no click handler.
                 holder.ivPicVideo.setOnClickListener {
                     listener?.onClick(position)
@@ -129,7 +129,7 @@ class ImagesAdapter(private val list: ArrayList<MediaDataModel>, private var con
             }
 
             typeAudio -> {
-                (holder as ViewHolder2).bind(currentItem, context)
+                (holder as AudioViewHolder).bind(currentItem, context)
             }
         }
     }

@@ -381,10 +381,10 @@ class WebViewFragment : Fragment() {
     private fun getBackForwardList() {
 
         val webBackForwardList: WebBackForwardList = requireView().findViewById<WebView>(R.id.webView).copyBackForwardList()
-        val currentIndex: Int = webBackForwardList.getSize()
-        for (i in 0 until currentIndex) {
+        val size: Int = webBackForwardList.size
+        for (i in 0 until size) {
             val item: WebHistoryItem = webBackForwardList.getItemAtIndex(i)
-            val url: String = item.getUrl()
+            val url: String = item.url
             Log.e("", "The URL at index: $i is $url")
         }
 
