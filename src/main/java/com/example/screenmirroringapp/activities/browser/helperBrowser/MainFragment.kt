@@ -214,7 +214,6 @@ class MainFragment : Fragment(), RecyclerViewItemClickListener {
         movieMetadata = MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE)
         movieMetadata.putString(MediaMetadata.KEY_TITLE, item.title)
         movieMetadata.putString(MediaMetadata.KEY_SUBTITLE, "")
-        var uri = Uri.parse(item.path)
         mediaInfo = MainApplication.server.getMediaInfo(
             item.path, item.duration,
             false
@@ -238,8 +237,8 @@ class MainFragment : Fragment(), RecyclerViewItemClickListener {
      * remoteMediaClient is null, nothing is sent.
      */
     private fun loadRemoteMedia(position: Int, autoPlay: Boolean) {
-        if (this!!.remoteMediaClient != null) {
-            this!!.remoteMediaClient!!.addListener(object : RemoteMediaClient.Listener {
+        if (remoteMediaClient != null) {
+            remoteMediaClient!!.addListener(object : RemoteMediaClient.Listener {
                 override fun onStatusUpdated() {
                     val intent = Intent(requireActivity(), ExpandedControlsActivity::class.java)
                     startActivity(intent)
@@ -281,7 +280,7 @@ class MainFragment : Fragment(), RecyclerViewItemClickListener {
      */
     fun playMovie(item: MediaDataModel): Boolean {
         val router = MediaRouter.getInstance(requireContext())
-        val route: MediaRouter.RouteInfo = router.getSelectedRoute()
+        val route: MediaRouter.RouteInfo = router.selectedRoute
         if (route.supportsControlCategory(MediaControlIntent.CATEGORY_REMOTE_PLAYBACK)) {
             // If the route supports remote playback, the sender can send it media to play
             // back on the remote device.

@@ -1,6 +1,5 @@
 package com.example.screenmirroringapp.activities.browser.helperBrowser
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -65,7 +64,7 @@ class WebFragment : Fragment(), RecyclerViewItemClickListener {
                         )
                         val navView =
                             Navigation.findNavController(
-                                (requireActivity() as Activity),
+                                requireActivity(),
                                 R.id.mainWebFragment
                             )
                         navView.navigate(
@@ -131,7 +130,7 @@ class WebFragment : Fragment(), RecyclerViewItemClickListener {
             args.putString("textUrl", model.url)
 
             val navView =
-                Navigation.findNavController((requireActivity() as Activity), R.id.mainWebFragment)
+                Navigation.findNavController(requireActivity(), R.id.mainWebFragment)
             navView.navigate(
                 R.id.webViewFragment2,
                 args
@@ -140,7 +139,7 @@ class WebFragment : Fragment(), RecyclerViewItemClickListener {
             val args = Bundle()
             args.putString("textUrl", "https://www.google.com.pk/")
             val navView =
-                Navigation.findNavController((requireActivity() as Activity), R.id.mainWebFragment)
+                Navigation.findNavController(requireActivity(), R.id.mainWebFragment)
             navView.navigate(
                 R.id.action_webFragment2_to_webViewFragment2,
                 args

@@ -349,7 +349,7 @@ class WebViewFragment : Fragment() {
     private fun hideKeyboard() {
         val imm = requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(
-            (lifecycleActivity as WebActivity).findViewById<EditText>(R.id.etSearchSmall).getWindowToken(),
+            (lifecycleActivity as WebActivity).findViewById<EditText>(R.id.etSearchSmall).windowToken,
             InputMethodManager.HIDE_NOT_ALWAYS
         )
     }
@@ -395,7 +395,6 @@ class WebViewFragment : Fragment() {
   * constructor argument is always null here.
   */
  fun addSavedVideo(uri: String?, mimeType: String?, referer: String?) {
-        val vmc = VideoModelClass(uri, null, mimeType, referer)
-        videos_arrayList.add(vmc)
+        videos_arrayList.add(VideoModelClass(uri, null, mimeType, referer))
     }
 }
