@@ -31,6 +31,7 @@ import com.example.awesomedialog.title
 import com.example.screenmirroringapp.R
 import com.example.screenmirroringapp.activities.browser.WebActivity
 import com.example.screenmirroringapp.databinding.ActivityMainBinding
+import com.example.screenmirroringapp.utils.Constants
 import com.example.screenmirroringapp.utils.PrefsUtils
 import com.example.screenmirroringapp.utils.changeStatusBarColor
 import com.garbenia.adshelper.core.AdsHelper
@@ -100,8 +101,8 @@ class MainActivity : AppCompatActivity() {
 
         // Writes the default only when the key is absent, so a stored choice survives later
         // launches.
-        if (!prefsUtils.hasKey("ad_type")) {
-            prefsUtils.saveToPrefs("ad_type", "admob")
+        if (!prefsUtils.hasKey(Constants.ADS_TYPE)) {
+            prefsUtils.saveToPrefs(Constants.ADS_TYPE, Constants.ADMOB)
         }
         loadAds()
     }
@@ -125,7 +126,7 @@ class MainActivity : AppCompatActivity() {
                 Toast.makeText(
                     applicationContext,
                     getString(R.string.device_not_supported_text),
-                    1
+                    Toast.LENGTH_LONG
                 )
                     .show()
             }
@@ -202,7 +203,7 @@ class MainActivity : AppCompatActivity() {
             Handler(Looper.getMainLooper()).postDelayed({
                 val intent = InfoActivity.newIntent(this@MainActivity)
                 startActivity(intent)
-            },100)
+            }, Constants.HUNDRED_MILLIS)
 
 
         }

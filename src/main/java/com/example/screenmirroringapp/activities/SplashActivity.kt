@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import com.example.screenmirroringapp.R
 import com.example.screenmirroringapp.databinding.ActivitySplashBinding
+import com.example.screenmirroringapp.utils.Constants
 import com.example.screenmirroringapp.utils.PrefsUtils
 import com.example.screenmirroringapp.utils.changeStatusBarColor
 import com.garbenia.adshelper.core.AdsHelper
@@ -42,8 +43,8 @@ class SplashActivity : AppCompatActivity() {
                 Handler(Looper.getMainLooper()).postDelayed({
                     finish()
 
-                }, 1000)
-            }, 2000)
+                }, Constants.ONE_SECOND)
+            }, Constants.TWO_SECONDS)
             AdsHelper.showInterstitialAd(this, AdNetwork.AdMob)
 
 

@@ -14,6 +14,7 @@ import com.example.screenmirroringapp.R
 import com.example.screenmirroringapp.activities.browser.WebActivity
 import com.example.screenmirroringapp.utils.lifecycleActivity
 import com.garbenia.cast_to_tv_chrome_cast.activities.modules.home.RecyclerViewItemClickListener
+import com.garbenia.cast_to_tv_chrome_cast.activities.modules.web.WebViewFragment
 
 class BookmarksFragment : Fragment(), RecyclerViewItemClickListener {
 
@@ -75,7 +76,7 @@ class BookmarksFragment : Fragment(), RecyclerViewItemClickListener {
         }
         else {
             val bundle = Bundle()
-            bundle.putString("textUrl", item.desc)
+            bundle.putString(WebViewFragment.textUrl, item.desc)
 
             val navController =
                 Navigation.findNavController(requireActivity(), R.id.mainWebFragment)

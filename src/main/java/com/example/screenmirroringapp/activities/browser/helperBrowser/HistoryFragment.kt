@@ -14,6 +14,7 @@ import com.example.screenmirroringapp.R
 import com.example.screenmirroringapp.activities.browser.WebActivity
 import com.example.screenmirroringapp.utils.lifecycleActivity
 import com.garbenia.cast_to_tv_chrome_cast.activities.modules.home.RecyclerViewItemClickListener
+import com.garbenia.cast_to_tv_chrome_cast.activities.modules.web.WebViewFragment
 
 class HistoryFragment : Fragment(), RecyclerViewItemClickListener {
 
@@ -58,7 +59,7 @@ class HistoryFragment : Fragment(), RecyclerViewItemClickListener {
             adapter.notifyItemRangeChanged(position, list.size)
         } else {
             val bundle = Bundle()
-            bundle.putString("textUrl", item.url)
+            bundle.putString(WebViewFragment.textUrl, item.url)
             Navigation.findNavController(requireActivity(), R.id.mainWebFragment)
                 .navigate(R.id.webViewFragment2, bundle)
         }

@@ -17,6 +17,7 @@ import com.example.screenmirroringapp.R
 import com.example.screenmirroringapp.activities.browser.WebActivity
 import com.example.screenmirroringapp.utils.lifecycleActivity
 import com.garbenia.cast_to_tv_chrome_cast.activities.modules.home.RecyclerViewItemClickListener
+import com.garbenia.cast_to_tv_chrome_cast.activities.modules.web.WebViewFragment
 import com.garbenia.cast_to_tv_chrome_cast.activities.modules.web.QuickAdapter
 
 @Suppress("DEPRECATION")
@@ -57,7 +58,7 @@ class WebFragment : Fragment(), RecyclerViewItemClickListener {
                         // The destination reads the address under the "textUrl" key, so the key
                         // must match there.
                         args.putString(
-                            "textUrl",
+                            WebViewFragment.textUrl,
                             requireView().findViewById<EditText>(R.id.etSearch)
                                 .text
                                 .toString()
@@ -127,7 +128,7 @@ class WebFragment : Fragment(), RecyclerViewItemClickListener {
         if (fromHistory) {
             val model = adapterHistory.getItem(position)
             val args = Bundle()
-            args.putString("textUrl", model.url)
+            args.putString(WebViewFragment.textUrl, model.url)
 
             val navView =
                 Navigation.findNavController(requireActivity(), R.id.mainWebFragment)
@@ -137,7 +138,7 @@ class WebFragment : Fragment(), RecyclerViewItemClickListener {
             )
         } else {
             val args = Bundle()
-            args.putString("textUrl", "https://www.google.com.pk/")
+            args.putString(WebViewFragment.textUrl, "https://www.google.com.pk/")
             val navView =
                 Navigation.findNavController(requireActivity(), R.id.mainWebFragment)
             navView.navigate(

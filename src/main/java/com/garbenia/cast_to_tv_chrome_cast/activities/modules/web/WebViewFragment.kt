@@ -53,6 +53,7 @@ import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.garbenia.cast_to_tv_chrome_cast.activities.modules.web.vm.VideoListFragment
 
 import java.util.Locale
 
@@ -217,7 +218,7 @@ class WebViewFragment : Fragment() {
                     Toast.makeText(requireContext(), "There is no video for casting", Toast.LENGTH_SHORT).show();
                 } else {
                     val bundle = Bundle()
-                    bundle.putParcelableArrayList("videoListData", videos_arrayList)
+                    bundle.putParcelableArrayList(VideoListFragment.videoListData, videos_arrayList)
                     Navigation.findNavController(requireActivity(),R.id.mainWebFragment).navigate(R.id.action_webViewFragment2_to_videoListFragment, bundle)
                 }
 
