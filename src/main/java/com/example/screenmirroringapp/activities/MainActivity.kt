@@ -131,18 +131,18 @@ class MainActivity : AppCompatActivity() {
                     .show()
             }
             // The interstitial is requested whether the launch succeeded or failed.
-            showFbInterstitialAd()
+            showAdMobInterstitialAd()
 
         }
         binding.btnInfo.setOnClickListener {
             val intent = InfoActivity.newIntent(this@MainActivity) //An intent to Info Activity
             startActivity(intent)
-            showFbInterstitialAd()
+            showAdMobInterstitialAd()
         }
         binding.btnBrowser.setOnClickListener {
             //An intent to  start Web Activity
             startActivity(Intent(this@MainActivity, WebActivity::class.java))
-            showFbInterstitialAd()
+            showAdMobInterstitialAd()
 
         }
     }
@@ -150,7 +150,7 @@ class MainActivity : AppCompatActivity() {
     /**
      * Display an interstitial Ad using the AdHelper library.
      */
-    private fun showFbInterstitialAd() {
+    private fun showAdMobInterstitialAd() {
         AdsHelper.showInterstitialAd(this, AdNetwork.AdMob)
 
     }
@@ -178,7 +178,7 @@ class MainActivity : AppCompatActivity() {
         sixLay.setOnClickListener {
             //An intent to  start Web Activity
             startActivity(Intent(this@MainActivity, WebActivity::class.java))
-            showFbInterstitialAd()
+            showAdMobInterstitialAd()
 
         }
         fourLay.setOnClickListener {
@@ -285,6 +285,6 @@ class MainActivity : AppCompatActivity() {
                 }
         }
         // Runs on every back press, whatever the dialog outcome.
-        showFbInterstitialAd()
+        showAdMobInterstitialAd()
     }
 }
